@@ -11,6 +11,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -203,7 +204,7 @@ public class RSAToolKit {
 			Cipher cipher=Cipher.getInstance(factory.getAlgorithm());
 			cipher.init(Cipher.DECRYPT_MODE,key);	
 			byte[] buffer=cipher.doFinal(RYTCryptoUtils.hex2byte(data));
-			str=new String(buffer);
+			str=new String(buffer,StandardCharsets.UTF_8);
 		}catch(InvalidKeyException e){
 			RYTLog.log(e);
 		}catch(NoSuchAlgorithmException e){

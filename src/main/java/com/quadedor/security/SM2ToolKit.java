@@ -10,6 +10,7 @@ import com.quadedor.security.utils.RYTCryptoUtils;
 import com.quadedor.security.utils.RYTLog;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * SM2 非对称加密机制工具包
@@ -82,7 +83,7 @@ public final class SM2ToolKit {
 	public static String decryptString(String privateKeyPath,String data){
 		byte[] cipherText=RYTCryptoUtils.hex2byte(data);
 		byte[] buffer=decrypt(privateKeyPath,cipherText);
-		return new String(buffer);
+		return new String(buffer,StandardCharsets.UTF_8);
 	}
 
 }
