@@ -50,6 +50,16 @@ public class RYTX509 {
     }
 
     /**
+     * 设置根证书的路径，之前读取的根证书随之作废
+     * 
+     * @param rootPath 根证书文件路径
+     */
+    public void setRootPath(String rootPath) {
+        this.rootPath = rootPath;
+        x509CertificateRoot = null;
+    }
+
+    /**
      * 获取根证书
      * 
      * @return 根证书，读取失败时为null
