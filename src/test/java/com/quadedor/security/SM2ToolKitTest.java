@@ -19,6 +19,7 @@ public class SM2ToolKitTest {
 		cipher[cipher.length - 1] ^= 1;
 		assertNull(SM2ToolKit.decrypt(PRIVATE, cipher));
 		assertNull(SM2ToolKit.encrypt(RSAToolKitTest.CER, data));
+		assertNull(SM2ToolKit.encrypt("src/test/resources/missing.der", data));
 	}
 
 	@Test

@@ -15,9 +15,14 @@ public final class BASE64Toolkit {
 	/**
 	 * @param data	字节码
 	 * @return	BASE64字符串
+	 * @throws PKIException	无法编码时（如字节码为null）
 	 */
-	public static String encode(byte[] data) {
-		return Base64.toBase64String(data);
+	public static String encode(byte[] data) throws PKIException {
+		try {
+			return Base64.toBase64String(data);
+		} catch (RuntimeException e) {
+			throw new PKIException("BASE64 encode failed", e);
+		}
 	}
 
 	/**
