@@ -58,12 +58,11 @@ public class RSAToolKit {
 	 */
 	public static PublicKey getPublicKey(String path){
 		PublicKey puk=null;
-		try{
-			InputStream is=new FileInputStream(new File(path));
+		try(InputStream is=new FileInputStream(new File(path))){
 			CertificateFactory certificateFactory=CertificateFactory.getInstance(KEY_CERTIFICATE);
 			X509Certificate certificate=(X509Certificate)certificateFactory.generateCertificate(is);
 			puk=certificate.getPublicKey();
-		}catch(FileNotFoundException e){
+		}catch(IOException e){
 			RYTLog.log(e);
 		}catch(CertificateException e){
 			RYTLog.log(e);
@@ -80,9 +79,8 @@ public class RSAToolKit {
 	 */
 	public static PrivateKey getPrivateKey(String path,KeyFactory factory){
 		PrivateKey pvk=null;
-		try{
-			FileReader fr=new FileReader(new File(path));
-			BufferedReader br=new BufferedReader(fr);
+		try(FileReader fr=new FileReader(new File(path));
+				BufferedReader br=new BufferedReader(fr)){
 			StringBuffer sbr=new StringBuffer("");
 			// 跳过以"--"开头的首尾标记行
 			Pattern pattern=Pattern.compile("^--.*");
@@ -94,7 +92,6 @@ public class RSAToolKit {
 			}
 			byte[] buffer=Base64.decode(sbr.toString());
 			PKCS8EncodedKeySpec spec=new PKCS8EncodedKeySpec(buffer);
-			br.close();
 			pvk=factory.generatePrivate(spec);
 		}catch(FileNotFoundException e){
 			RYTLog.log(e);

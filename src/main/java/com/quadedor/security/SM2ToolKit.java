@@ -78,12 +78,12 @@ public final class SM2ToolKit {
 	 * SM2解密加密的String类型数据
 	 * @param privateKeyPath	密钥路径
 	 * @param data	加密String数据
-	 * @return	{@link String} 解密后的明文
+	 * @return	{@link String} 解密后的明文，失败时为null
 	 */
 	public static String decryptString(String privateKeyPath,String data){
 		byte[] cipherText=RYTCryptoUtils.hex2byte(data);
 		byte[] buffer=decrypt(privateKeyPath,cipherText);
-		return new String(buffer,StandardCharsets.UTF_8);
+		return buffer==null?null:new String(buffer,StandardCharsets.UTF_8);
 	}
 
 }

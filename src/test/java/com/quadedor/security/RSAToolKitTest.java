@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.interfaces.RSAPublicKey;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 public class RSAToolKitTest {
@@ -21,6 +25,22 @@ public class RSAToolKitTest {
 		RSAPrivateCrtKey pvk = (RSAPrivateCrtKey) RSAToolKit.getPrivateKey(PEM, KeyFactory.getInstance("RSA"));
 		assertEquals(puk.getModulus(), pvk.getModulus());
 		assertEquals(puk.getPublicExponent(), pvk.getPublicExponent());
+	}
+
+	@Test
+	public void getPublicKeyClosesTheCertificateFile() throws Exception {
+		Assume.assumeTrue(new File("/proc/self/fd").isDirectory());
+		RSAToolKit.getPublicKey(CER);
+		Path cer = new File(CER).toPath().toRealPath();
+		long open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				open += cer.equals(Files.readSymbolicLink(fd.toPath())) ? 1 : 0;
+			} catch (Exception e) {
+				// 已关闭的描述符
+			}
+		}
+		assertEquals(0, open);
 	}
 
 	@Test

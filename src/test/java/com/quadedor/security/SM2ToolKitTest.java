@@ -26,5 +26,6 @@ public class SM2ToolKitTest {
 	public void stringRoundTrip() throws Exception {
 		String hex = SM2ToolKit.encryptString(PUBLIC, "国密 SM2");
 		assertEquals("国密 SM2", SM2ToolKit.decryptString(PRIVATE, hex));
+		assertNull(SM2ToolKit.decryptString(PRIVATE, hex.substring(2)));
 	}
 }

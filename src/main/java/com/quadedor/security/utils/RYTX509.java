@@ -112,10 +112,10 @@ public class RYTX509 {
      */
     private static Certificate getCertificate(String certificatePath) throws Exception {
         CertificateFactory certificateFactory = CertificateFactory.getInstance(X509);
-        FileInputStream in = new FileInputStream(certificatePath);
-        Certificate certificate = certificateFactory.generateCertificate(in);
-        in.close();
-        return certificate;
+        try (FileInputStream in = new FileInputStream(certificatePath)) {
+            Certificate certificate = certificateFactory.generateCertificate(in);
+            return certificate;
+        }
     }
 
     /**
