@@ -25,7 +25,7 @@ public final class SM2ToolKit {
 	 * @return	加密后的数据，失败时为null
 	 */
 	public static byte[] encrypt(String publicKeyPath,byte[] data){
-		byte[] result=(byte[])null;
+		byte[] result=null;
 		try{
 			SM2Toolkit tool = new SM2Toolkit();
 			byte[] publicBytes = RYTCryptoUtils.readKey(publicKeyPath);
@@ -47,7 +47,7 @@ public final class SM2ToolKit {
 	 * @return	解密后的数据，失败时为null
 	 */
 	public static byte[] decrypt(String privateKeyPath,byte[] data){
-		byte[] result=(byte[])null;
+		byte[] result=null;
 		try{
 			SM2Toolkit tool = new SM2Toolkit();
 			byte[] privateBytes = RYTCryptoUtils.readKey(privateKeyPath);

@@ -26,7 +26,7 @@ public final class SM3ToolKit {
 	 * @return	{摘要，签名}，均为BASE64编码，失败时为null
 	 */
 	public static String[] sign(String privateKeyPath,String data){
-		String[] result=(String[])null;
+		String[] result=null;
 		try{
 			SM2Toolkit tool = new SM2Toolkit();
 			byte[] privateBytes = RYTCryptoUtils.readKey(privateKeyPath);

@@ -55,7 +55,7 @@ public class RYTCryptoUtils {
 	 */
 	public static byte[] md5(String src){
 		MessageDigest digest=null;
-		byte[] result=(byte[])null;
+		byte[] result=null;
 		try{
 			byte[] buffer=src.getBytes(ENCODING_UTF8);
 			digest=MessageDigest.getInstance(KEY_MD5);
@@ -107,7 +107,7 @@ public class RYTCryptoUtils {
             return null;  
         }  
         for (int i = 0; i < bytes.length; i++) {  
-        	int value=(int)bytes[i] & 0xff;
+        	int value=bytes[i] & 0xff;
             String hexstr = Integer.toHexString(value);  		/*将字节码转化为16进制数值字符串 */
             if (hexstr.length() < 2) {  
                 sbr.append(0);  
@@ -160,7 +160,7 @@ public class RYTCryptoUtils {
 		if(null == filePath){
             throw new IllegalArgumentException("Illegal Argument: filePath");
         }
-		byte[] results=(byte[])null;
+		byte[] results=null;
 		FileInputStream crls=null;
 		try{
             crls = new FileInputStream(filePath);
