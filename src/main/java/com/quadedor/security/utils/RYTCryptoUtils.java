@@ -32,8 +32,7 @@ public class RYTCryptoUtils {
 	 * @return 输入流
 	 */
 	public static InputStream str2stream(String src){
-		InputStream is=new ByteArrayInputStream(src.getBytes());
-		return is;
+		return new ByteArrayInputStream(src.getBytes());
 	}
 	
 	/**

@@ -113,8 +113,7 @@ public class RYTX509 {
     private static Certificate getCertificate(String certificatePath) throws Exception {
         CertificateFactory certificateFactory = CertificateFactory.getInstance(X509);
         try (FileInputStream in = new FileInputStream(certificatePath)) {
-            Certificate certificate = certificateFactory.generateCertificate(in);
-            return certificate;
+            return certificateFactory.generateCertificate(in);
         }
     }
 
@@ -165,9 +164,6 @@ public class RYTX509 {
      * @throws Exception
      */
     public static PublicKey getPublicKey(String certificatePath) throws Exception {
-        Certificate certificate = getCertificate(certificatePath);
-        PublicKey key = certificate.getPublicKey();
-
-        return key;
+        return getCertificate(certificatePath).getPublicKey();
     }
 }
