@@ -160,14 +160,14 @@ public class RYTCryptoUtils {
             throw new IllegalArgumentException("Illegal Argument: filePath");
         }
 		byte[] results=null;
-		FileInputStream crls=null;
+		FileInputStream in=null;
 		try{
-            crls = new FileInputStream(filePath);
-            byte[] buf = new byte[crls.available()];
+            in = new FileInputStream(filePath);
+            byte[] buf = new byte[in.available()];
             int offset = 0;
             int rLength = -1;
             byte[] bs = new byte[BUFFSIZE];
-            while ((rLength = crls.read(bs, 0, bs.length)) != -1) {
+            while ((rLength = in.read(bs, 0, bs.length)) != -1) {
                 System.arraycopy(bs, 0, buf, offset, rLength);
                 offset += rLength;
             }
@@ -175,9 +175,9 @@ public class RYTCryptoUtils {
         } catch (IOException e) {
             RYTLog.log(e);
         } finally {
-            if(null != crls){
+            if(null != in){
                 try {
-                	crls.close();
+                	in.close();
                 } catch (Exception e) {
                     RYTLog.log(e.getMessage());
                 }
